@@ -73,6 +73,7 @@ public class BDBannerAdControl extends AdBaseControl {
     }
     @Override
     public void showAd(AdShowModel data) {
+        mCtrlData = data;
         // The container must exist before the AdView is added to it.
         checkCreateContainer();
         mBView = new AdView(mActivity, data.codeId);

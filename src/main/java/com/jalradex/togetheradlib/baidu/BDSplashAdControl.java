@@ -2,7 +2,6 @@ package com.jalradex.togetheradlib.baidu;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashLpCloseListener;
@@ -17,11 +16,6 @@ public class BDSplashAdControl extends AdBaseControl {
 	 * Splash controller; the ad is torn down only on dismissal or landing-page close.
 	 */
 	public SplashAd mSplashAd;
-	/**
-	 * Hides the base class's mContainer; checkCreateContainer and removeContainer may act on the
-	 * base field instead.
-	 */
-	public ViewGroup mContainer;
 
 	public BDSplashAdControl(Context context) {
 		super();
@@ -49,6 +43,8 @@ public class BDSplashAdControl extends AdBaseControl {
 
 	@Override
 	public void showAd(AdShowModel data) {
+		// The instance is resident, and finishSplash removed the last splash's container.
+		checkCreateContainer();
 		mCtrlData = data;
 		SplashLpCloseListener listener = new SplashLpCloseListener() {
 			public void onADLoaded() {
@@ -64,8 +60,8 @@ public class BDSplashAdControl extends AdBaseControl {
 			}
 
 			public void onAdFailed(String reason) {
-				// A failure only logs here; finishSplash is not called on this path.
 				Log.i("RSplashActivity", reason);
+				finishSplash();
 			}
 
 			public void onAdDismissed() {
@@ -79,7 +75,7 @@ public class BDSplashAdControl extends AdBaseControl {
 			}
 		};
 
-		// The SDK starts loading and showing on construction, using this class's mContainer field.
+		// The SDK starts loading and showing on construction, in the base class's mContainer.
 		mSplashAd = new SplashAd(mActivity, mContainer, listener, data.codeId, true, null,4200, true, true);
 	}
 }

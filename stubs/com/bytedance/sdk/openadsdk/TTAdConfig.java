@@ -1,0 +1,87 @@
+// Stand-in for the Toutiao ad SDK (no registry serves it): init settings, kept as given by the builder.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    String appId;
+    String appName;
+    boolean useTextureView;
+    int titleBarTheme;
+    boolean allowShowNotify;
+    boolean allowShowPageWhenScreenLock;
+    boolean debug;
+    int[] directDownloadNetworkType;
+    boolean supportMultiProcess;
+    String[] needClearTaskReset;
+
+    TTAdConfig() {
+    }
+
+    public static class Builder {
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public Builder useTextureView(boolean useTextureView) {
+            config.useTextureView = useTextureView;
+            return this;
+        }
+
+        public Builder titleBarTheme(int titleBarTheme) {
+            config.titleBarTheme = titleBarTheme;
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allowShowNotify) {
+            config.allowShowNotify = allowShowNotify;
+            return this;
+        }
+
+        public Builder allowShowPageWhenScreenLock(boolean allowShowPageWhenScreenLock) {
+            config.allowShowPageWhenScreenLock = allowShowPageWhenScreenLock;
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... networkTypes) {
+            config.directDownloadNetworkType = networkTypes;
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean supportMultiProcess) {
+            config.supportMultiProcess = supportMultiProcess;
+            return this;
+        }
+
+        public Builder needClearTaskReset(String... activityNames) {
+            config.needClearTaskReset = activityNames;
+            return this;
+        }
+
+        public TTAdConfig build() {
+            TTAdConfig built = new TTAdConfig();
+            built.appId = config.appId;
+            built.appName = config.appName;
+            built.useTextureView = config.useTextureView;
+            built.titleBarTheme = config.titleBarTheme;
+            built.allowShowNotify = config.allowShowNotify;
+            built.allowShowPageWhenScreenLock = config.allowShowPageWhenScreenLock;
+            built.debug = config.debug;
+            built.directDownloadNetworkType = config.directDownloadNetworkType;
+            built.supportMultiProcess = config.supportMultiProcess;
+            built.needClearTaskReset = config.needClearTaskReset;
+            return built;
+        }
+    }
+}
