@@ -235,8 +235,18 @@ public class AdSdkManager {
         // The toast is a debug aid shown only when the model asks for it.
         if(showModel.isAssistDisplay) showToast("正在请求sdk="+showModel.id, Toast.LENGTH_LONG );
         // posType comes from the model's type field, and autoPlay decides whether to show right
-        // after loading.
-        adContextStrategy.loadAd(mainActivity, sdkType, showModel.type, showModel, showModel.autoPlay);
+        // after loading. A missing strategy is reported as in watchAd.
+        if(!adContextStrategy.loadAd(mainActivity, sdkType, showModel.type, showModel, showModel.autoPlay)){
+            JSONObject errData = new JSONObject();
+            try {
+                errData.put("errorCode", 9999);
+                errData.put("errorMsg", "not exists strategy");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            watchCbHandler(showModel, AdEventName.LOAD, AdRetCode.LOAD_ERROR, errData);
+            showToast(String.format("未注册[%d-%d]广告播放策略", sdkType, showModel.type));
+        }
     }
 
     public static void watchAd(int sdkType, String showModelData){

@@ -1,6 +1,13 @@
 package com.jalradex.togetheradlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.jalradex.togetheradlib.baidu.BDInteractionAdControl;
 
 import org.junit.Test;
 
@@ -30,5 +37,29 @@ public class InteractionTest extends AdTestBase {
     @Test
     public void baiduInterstitial() {
         assertShownThenClosed(AdSdkType.BDAdSdk, "load 1", "show 4", "show 3");
+    }
+
+    @Test
+    public void baiduWaitsForShowWhenPreloadedAndLoadsAgainInVideoMode() throws Exception {
+        int bd = AdSdkType.BDAdSdk;
+        AdSdkManager.loadAd(bd, model(bd, INTERSTITIAL));
+        idle();
+        assertEquals(Arrays.asList("load 1"), trace());
+        AdSdkManager.watchAd(bd, model(bd, INTERSTITIAL));
+        idle();
+        assertEquals(Arrays.asList("load 1", "show 4", "show 3"), trace());
+
+        BDInteractionAdControl control = (BDInteractionAdControl) AdSdkManager.adContextStrategy
+                .getStrategyInst(bd, INTERSTITIAL, new Class[]{Context.class}, new Object[]{activity});
+        control.isAdForVideo = true;
+        for (int round = 0; round < 2; round++) {
+            events.clear();
+            AdSdkManager.watchAd(bd, model(bd, INTERSTITIAL));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, control.mVideoAdLayout.getChildCount());
+            assertSame(gameView, control.mVideoAdLayout.getParent().getParent());
+            idle();
+            assertEquals(Arrays.asList("load 1", "show 4", "show 3"), trace());
+        }
     }
 }

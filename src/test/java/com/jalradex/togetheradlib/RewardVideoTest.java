@@ -1,9 +1,17 @@
 package com.jalradex.togetheradlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalradex.togetheradlib.toutiao.TTRewardVideoControl;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,5 +56,34 @@ public class RewardVideoTest extends AdTestBase {
                 assertEquals("sdk " + sdk + ": " + trace(), "show", event.split(" ")[0]);
             }
         }
+    }
+
+    @Test
+    public void gdtShowIsNotLostWhilePreloadingNorAfterExpiry() {
+        int gdt = AdSdkType.GDTSdk;
+        String preload = model(gdt, REWARD, "code2", ",\"autoPlay\":false");
+        AdSdkManager.loadAd(gdt, preload);
+        AdSdkManager.watchAd(gdt, model(gdt, REWARD));
+        idle();
+        assertEquals("show 3", trace().get(trace().size() - 1));
+
+        AdSdkManager.loadAd(gdt, preload);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        AdSdkManager.watchAd(gdt, model(gdt, REWARD));
+        idle();
+        events.clear();
+        AdSdkManager.watchAd(gdt, model(gdt, REWARD));
+        idle();
+        assertEquals(Arrays.asList("load 0", "load 1", "show 1", "show 1", "show 4", "show 0", "show 3"), trace());
+    }
+
+    @Test
+    public void toutiaoSlotFollowsEachModelsSize() {
+        TTRewardVideoControl control = TTRewardVideoControl.getInstance();
+        AdSdkManager.loadAd(AdSdkType.TTAdSdk, model(AdSdkType.TTAdSdk, REWARD, "c", ",\"expressWidth\":300,\"expressHeight\":500"));
+        assertTrue(control.mIsExpress);
+        AdSdkManager.loadAd(AdSdkType.TTAdSdk, model(AdSdkType.TTAdSdk, REWARD));
+        assertFalse(control.mIsExpress);
     }
 }

@@ -26,6 +26,11 @@ public class StrategyTest extends AdTestBase {
         assertEquals(Collections.singletonList("load -1"), trace());
         JSONObject errData = events.get(0).getJSONObject("errData");
         assertEquals(9999, errData.getInt("errorCode"));
+
+        events.clear();
+        AdSdkManager.loadAd(AdSdkType.GDTSdk, model(AdSdkType.GDTSdk, 9));
+        assertEquals(Collections.singletonList("load -1"), trace());
+        assertEquals(9999, events.get(0).getJSONObject("errData").getInt("errorCode"));
     }
 
     @Test

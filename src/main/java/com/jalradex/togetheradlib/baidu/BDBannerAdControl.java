@@ -76,6 +76,10 @@ public class BDBannerAdControl extends AdBaseControl {
         mCtrlData = data;
         // The container must exist before the AdView is added to it.
         checkCreateContainer();
+        if (mBView != null) {
+            mContainer.removeView(mBView);
+            mBView.destroy();
+        }
         mBView = new AdView(mActivity, data.codeId);
         mBView.setListener(new AdViewListener() {
             @Override

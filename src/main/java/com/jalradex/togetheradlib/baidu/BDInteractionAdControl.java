@@ -113,15 +113,14 @@ public class BDInteractionAdControl extends AdBaseControl implements Interstitia
         String adPlaceId = data.codeId;
         if(isAdForVideo){
             if(isQianTiePianAd){//如果是前贴片广告
-                // When mAdType already matches, no new ad is made and the old mInterAd is kept,
-                // which may be null after closeAd.
-                if(!"qianTiePian".equals(mAdType)){
+                // When mAdType already matches, the old mInterAd is kept unless closeAd dropped it.
+                if(mInterAd == null || !"qianTiePian".equals(mAdType)){
                     mInterAd = new InterstitialAd(mActivity, AdSize.InterstitialForVideoBeforePlay, adPlaceId);//前贴片广告
                     mInterAd.setListener(this); // 设置监听器
                     mAdType = "qianTiePian";
                 }
             }else{
-                if(!"zanTingYe".equals(mAdType)){
+                if(mInterAd == null || !"zanTingYe".equals(mAdType)){
                     mInterAd = new InterstitialAd(mActivity, AdSize.InterstitialForVideoPausePlay, adPlaceId);//暂停页广告
                     mInterAd.setListener(this); // 设置监听器
                     mAdType = "zanTingYe";
@@ -129,6 +128,7 @@ public class BDInteractionAdControl extends AdBaseControl implements Interstitia
             }
         }else{
             // A normal interstitial is always recreated, unlike the video branches.
+            if(mInterAd != null) mInterAd.destroy();
             mInterAd = new InterstitialAd(mActivity, adPlaceId);
             mInterAd.setListener(this); // 设置监听器
             if(!"interAd".equals(mAdType)){
@@ -142,6 +142,9 @@ public class BDInteractionAdControl extends AdBaseControl implements Interstitia
         mCtrlData = data;
         createInterstitialAd(data);
         if(isAdForVideo){//视频广告(暂停页、前帖片)
+            // closeAd removed the container holding mVideoAdLayout; the resident instance builds
+            // it again.
+            checkCreateContainer();
             int videoAdWidth = 600;//单位px//默认宽
             int videoAdHeight = 500;//单位px//默认高
             // Both sizes must be positive to replace the 600x500 px default; for example, width
@@ -202,7 +205,7 @@ public class BDInteractionAdControl extends AdBaseControl implements Interstitia
         Log.i("InterstitialAd", "onAdReady");
         mIsLoaded = true;
         AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
-        // The ad is shown as soon as it is ready, even when mAutoPlay is false.
-        checkShowAd();
+        // A preload (mAutoPlay false) waits for showAd.
+        if(mAutoPlay) checkShowAd();
     }
 }

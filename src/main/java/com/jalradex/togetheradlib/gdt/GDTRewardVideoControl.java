@@ -91,9 +91,10 @@ public class GDTRewardVideoControl extends AdBaseControl implements RewardVideoA
             checkShowAdFlagOnTop();
         } else {
             AdSdkManager.showToast("激励视频广告已过期，请再次请求广告后进行广告展示！", Toast.LENGTH_LONG);
+            clearAd();
         }
         // Returns true even when the ad has expired and only the toast was shown, so showAd will
-        // not start a new load in that case.
+        // not start a new load in that case; the state is cleared so the next request loads.
         return true;
     }
 
@@ -118,6 +119,8 @@ public class GDTRewardVideoControl extends AdBaseControl implements RewardVideoA
     @Override
     public void showAd(AdShowModel data) {
         if (!checkShowAd()) {
+            // A preload still in progress keeps its model, so it is told to show once cached.
+            mAutoPlay = true;
             loadAd(data, true);
             checkShowAdFlagOnTop();
         }

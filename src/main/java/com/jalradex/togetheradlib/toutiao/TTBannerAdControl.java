@@ -136,6 +136,9 @@ public class TTBannerAdControl extends AdBaseControl {
                 AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
 
                 // Only the first ad is used, matching the request count of one.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 // 设置轮播的时间间隔
                 mTTAd.setSlideIntervalTime(10 * 1000);

@@ -97,6 +97,9 @@ public class TTInteractionAdControl extends AdBaseControl {
                 }
                 AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
                 // Only the first ad is used, which matches the count of 1 requested in the slot.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
                 // This is the base for the render time logged in onRenderFail and onRenderSuccess.

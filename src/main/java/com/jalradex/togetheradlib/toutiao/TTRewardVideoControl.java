@@ -73,8 +73,8 @@ public class TTRewardVideoControl extends AdBaseControl {
     public void loadAd(AdShowModel model, boolean autoPlay) {
         AdSlot adSlot;
         mCtrlData = model;
-        // mIsExpress is never reset to false, so once a model with a size has been loaded, later
-        // loads without a size still build an express slot.
+        // Each load builds an express slot only when its own model gives a size.
+        mIsExpress = false;
         if (model.expressWidth > 0 && model.expressHeight > 0) {
             mIsExpress = true;
         }
