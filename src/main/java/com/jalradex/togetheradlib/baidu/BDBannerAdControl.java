@@ -7,8 +7,11 @@ import android.view.ViewGroup;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.AdSdkPosType;
+import com.jalradex.togetheradlib.AdSdkType;
 import com.jalradex.togetheradlib.R;
 import com.jalradex.togetheradlib.base.AbstractSingleton;
 import com.jalradex.togetheradlib.base.AdBaseControl;
@@ -47,7 +50,7 @@ public class BDBannerAdControl extends AdBaseControl {
 
     @Override
     public void callHelperClose() {
-        AdSdkManager.closeAd(3, AdSdkPosType.BANNER);
+        AdSdkManager.closeAd(AdSdkType.BDAdSdk, AdSdkPosType.BANNER);
     }
 
     @Override
@@ -91,7 +94,7 @@ public class BDBannerAdControl extends AdBaseControl {
                 Log.w(TAG, "onAdShow " + jsonObject.toString());
                 // Every callback reports through mCtrlData, so it must be set before the SDK fires
                 // events.
-                AdSdkManager.watchCbHandler(mCtrlData, "show", 4);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_COMPLETE);
             }
             @Override
             public void onAdSwitch() {
@@ -99,12 +102,12 @@ public class BDBannerAdControl extends AdBaseControl {
             }
             @Override
             public void onAdClick(JSONObject jsonObject) {
-                AdSdkManager.watchCbHandler(mCtrlData, "show", 2);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_BAR_CLICK);
             }
             @Override
             public void onAdClose(JSONObject jsonObject) {
                 Log.w(TAG, "onAdClose");
-                AdSdkManager.watchCbHandler(mCtrlData, "show", 3);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_CLOSE);
                 // The banner is closed when the user closes it, the same as on failure.
                 callHelperClose();
             }
@@ -121,7 +124,7 @@ public class BDBannerAdControl extends AdBaseControl {
                 }
                 // Failure is reported with errorCode 1 and the SDK reason; if put throws, the
                 // object may be partly filled or empty.
-                AdSdkManager.watchCbHandler(mCtrlData, "show", -1, eCode);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ERROR, eCode);
                 callHelperClose();
             }
         });

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import com.baidu.mobads.AdSize;
 import com.baidu.mobads.InterstitialAd;
 import com.baidu.mobads.InterstitialAdListener;
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.base.AbstractSingleton;
 import com.jalradex.togetheradlib.base.AdBaseControl;
@@ -174,12 +176,12 @@ public class BDInteractionAdControl extends AdBaseControl implements Interstitia
     @Override
     public void onAdClick(InterstitialAd ad) {
         Log.i("InterstitialAd", "onAdClick");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 2);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_BAR_CLICK);
     }
     @Override
     public void onAdDismissed() {//广告关闭时调用
         Log.i("InterstitialAd", "onAdDismissed");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 3);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_CLOSE);
         callHelperClose();
     }
     @Override
@@ -192,19 +194,19 @@ public class BDInteractionAdControl extends AdBaseControl implements Interstitia
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdkManager.watchCbHandler(mCtrlData, "show", -1, eCode);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ERROR, eCode);
         callHelperClose();
     }
     @Override
     public void onAdPresent() {
         Log.i("InterstitialAd", "onAdPresent");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 4);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_COMPLETE);
     }
     @Override
     public void onAdReady() {// 请求到广告内容
         Log.i("InterstitialAd", "onAdReady");
         mIsLoaded = true;
-        AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_CACHED);
         // A preload (mAutoPlay false) waits for showAd.
         if(mAutoPlay) checkShowAd();
     }

@@ -3,6 +3,8 @@ package com.jalradex.togetheradlib.baidu;
 import android.util.Log;
 
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.base.AbstractSingleton;
 import com.jalradex.togetheradlib.base.AdBaseControl;
@@ -80,7 +82,7 @@ public class BDRewardVideoControl extends AdBaseControl implements RewardVideoAd
     @Override
     public void playCompletion() {
         Log.i(TAG, "playCompletion");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 0);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.REWARD_VERIFY_SUCCESS);
     }
 
     @Override
@@ -89,9 +91,9 @@ public class BDRewardVideoControl extends AdBaseControl implements RewardVideoAd
         Log.i(TAG, "onAdClose" + v);
         //播放进度为100%时额外回调一次
         if (v == 1) {
-            AdSdkManager.watchCbHandler(mCtrlData, "show", 4);
+            AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_COMPLETE);
         }
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 3);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_CLOSE);
         // mCtrlData becomes null after this, so later callbacks report with null data.
         clearAd();
     }
@@ -100,7 +102,7 @@ public class BDRewardVideoControl extends AdBaseControl implements RewardVideoAd
     @Override
     public void onAdClick() {
         Log.i(TAG, "onAdClick");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 2);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_BAR_CLICK);
     }
 
     /** 3.广告失败 */
@@ -114,7 +116,7 @@ public class BDRewardVideoControl extends AdBaseControl implements RewardVideoAd
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdkManager.watchCbHandler(mCtrlData, "show", -1, eCode);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ERROR, eCode);
         clearAd();
     }
 
@@ -122,14 +124,14 @@ public class BDRewardVideoControl extends AdBaseControl implements RewardVideoAd
     @Override
     public void onAdShow() {
         Log.i(TAG, "onAdShow");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 1);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ONGOING);
     }
 
     /** 5.视频缓存失败 */
     @Override
     public void onVideoDownloadFailed() {
         Log.i(TAG, "onVideoDownloadFailed");
-        AdSdkManager.watchCbHandler(mCtrlData, "load", -1);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_ERROR);
         clearAd();
     }
 
@@ -139,7 +141,7 @@ public class BDRewardVideoControl extends AdBaseControl implements RewardVideoAd
         // mRewardVideoAd is dereferenced here; this relies on clearAd not having run before this
         // callback.
         Log.i(TAG, "onVideoDownloadSuccess,isReady=" + mRewardVideoAd.isReady());
-        AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_CACHED);
         // When autoPlay is false, the caller must call checkShowAd later.
         if (mAutoPlay)
             checkShowAd();

@@ -5,8 +5,11 @@ import android.util.Log;
 
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashLpCloseListener;
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.AdSdkPosType;
+import com.jalradex.togetheradlib.AdSdkType;
 import com.jalradex.togetheradlib.base.AdBaseControl;
 import com.jalradex.togetheradlib.base.AdShowModel;
 
@@ -33,12 +36,12 @@ public class BDSplashAdControl extends AdBaseControl {
 			mSplashAd = null;
 		}
 		removeContainer();
-		AdSdkManager.watchCbHandler(mCtrlData,"splash",0);
+		AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SPLASH, AdRetCode.SPLASH_FINISH);
 		callHelperClose();
 	}
 	@Override
 	public void callHelperClose() {
-		AdSdkManager.closeAd(3, AdSdkPosType.SPLASH);
+		AdSdkManager.closeAd(AdSdkType.BDAdSdk, AdSdkPosType.SPLASH);
 	}
 
 	@Override

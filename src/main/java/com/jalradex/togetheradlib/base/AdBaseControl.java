@@ -138,8 +138,8 @@ public class AdBaseControl extends AbstractSingleton implements AdStrategy {
         RelativeLayout.LayoutParams lpCont = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpCont.width = realScSize[0];
         lpCont.height = realScSize[1];
-        lpCont.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        lpCont.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        lpCont.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        lpCont.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         getGameView().addView(mContainer, lpCont);
     }
 

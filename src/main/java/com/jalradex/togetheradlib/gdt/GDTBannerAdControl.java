@@ -3,8 +3,11 @@ package com.jalradex.togetheradlib.gdt;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.AdSdkPosType;
+import com.jalradex.togetheradlib.AdSdkType;
 import com.jalradex.togetheradlib.base.AbstractSingleton;
 import com.jalradex.togetheradlib.base.AdBaseControl;
 import com.jalradex.togetheradlib.base.AdShowModel;
@@ -46,7 +49,7 @@ public class GDTBannerAdControl extends AdBaseControl implements UnifiedBannerAD
 
     @Override
     public void callHelperClose() {
-        AdSdkManager.closeAd(2, AdSdkPosType.BANNER);
+        AdSdkManager.closeAd(AdSdkType.GDTSdk, AdSdkPosType.BANNER);
     }
 
     /**
@@ -99,13 +102,13 @@ public class GDTBannerAdControl extends AdBaseControl implements UnifiedBannerAD
     @Override
     public void onADReceive() {
         Log.i(TAG, "onADReceive");
-        AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_CACHED);
     }
 
     @Override
     public void onADExposure() {
         Log.i(TAG, "onADExposure");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 4);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_COMPLETE);
     }
 
     /**
@@ -116,7 +119,7 @@ public class GDTBannerAdControl extends AdBaseControl implements UnifiedBannerAD
         // This reads mBView, so a click that arrives after closeAd has set it to null would throw
         // here.
         Log.i(TAG, "onADClicked : " + (mBView.getExt() != null ? mBView.getExt().get("clickUrl") : ""));
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 2);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_BAR_CLICK);
     }
 
     /**
@@ -125,7 +128,7 @@ public class GDTBannerAdControl extends AdBaseControl implements UnifiedBannerAD
     @Override
     public void onADClosed() {
         Log.i(TAG, "onADClosed");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 3);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_CLOSE);
         // 关闭
         callHelperClose();
     }
@@ -136,7 +139,7 @@ public class GDTBannerAdControl extends AdBaseControl implements UnifiedBannerAD
     @Override
     public void onADCloseOverlay() {
         Log.i(TAG, "onADCloseOverlay");
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 3, "onADCloseOverlay");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 3, "onADCloseOverlay");
     }
 
     /**
@@ -145,7 +148,7 @@ public class GDTBannerAdControl extends AdBaseControl implements UnifiedBannerAD
     @Override
     public void onADLeftApplication() {
         Log.i(TAG, "onADLeftApplication");
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 1, "onADLeftApplication");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 1, "onADLeftApplication");
     }
 
     /**
@@ -154,7 +157,7 @@ public class GDTBannerAdControl extends AdBaseControl implements UnifiedBannerAD
     @Override
     public void onADOpenOverlay() {
         Log.i(TAG, "onADOpenOverlay");
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 2, "onADOpenOverlay");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 2, "onADOpenOverlay");
     }
 
     /**
@@ -175,7 +178,7 @@ public class GDTBannerAdControl extends AdBaseControl implements UnifiedBannerAD
         }
         // The failure is reported as a show event with code -1 before the ad is closed through the
         // manager.
-        AdSdkManager.watchCbHandler(mCtrlData, "show", -1, err);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ERROR, err);
         // 请求广告失败，关闭广告
         callHelperClose();
     }

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.base.AdBaseControl;
 import com.jalradex.togetheradlib.base.AdShowModel;
@@ -122,12 +124,12 @@ public class GDTInteractionAdControl extends AdBaseControl implements UnifiedInt
 
     @Override
     public void onADReceive() {
-        AdSdkManager.watchCbHandler(mCtrlData, "load", 0);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_COMPLETE);
         // 视频广告需等待视频缓存完成后再展示
         if(mIAd.getAdPatternType() == 2) {
             mIAd.setMediaListener(this);
         } else {
-            AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
+            AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_CACHED);
             readyToShowAd();
         }
         Log.d(TAG, "eCPMLevel = " + mIAd.getECPMLevel());
@@ -136,7 +138,7 @@ public class GDTInteractionAdControl extends AdBaseControl implements UnifiedInt
     @Override
     public void onVideoCached() {
         Log.i(TAG, "onVideoCached");
-        AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_CACHED);
         readyToShowAd();
     }
 
@@ -152,26 +154,26 @@ public class GDTInteractionAdControl extends AdBaseControl implements UnifiedInt
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdkManager.watchCbHandler(mCtrlData, "show", -1, errObj);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ERROR, errObj);
         callHelperClose();
     }
 
     @Override
     public void onADOpened() {
         Log.i(TAG, "onADOpened");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 1);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ONGOING);
     }
 
     @Override
     public void onADExposure() {
         Log.i(TAG, "onADExposure");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 4);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_COMPLETE);
     }
 
     @Override
     public void onADClicked() {
         Log.i(TAG, "onADClicked : " + (mIAd.getExt() != null ? mIAd.getExt().get("clickUrl") : ""));
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 2);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_BAR_CLICK);
     }
 
     @Override
@@ -182,7 +184,7 @@ public class GDTInteractionAdControl extends AdBaseControl implements UnifiedInt
     @Override
     public void onADClosed() {
         Log.i(TAG, "onADClosed");
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 3);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_CLOSE);
         // 关闭
         callHelperClose();
     }
@@ -190,19 +192,19 @@ public class GDTInteractionAdControl extends AdBaseControl implements UnifiedInt
     @Override
     public void onVideoInit() {
         Log.i(TAG, "onVideoInit");
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 0, "onVideoInit");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 0, "onVideoInit");
     }
 
     @Override
     public void onVideoLoading() {
         Log.i(TAG, "onVideoLoading");
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 1, "onVideoLoading");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 1, "onVideoLoading");
     }
 
     @Override
     public void onVideoReady(long l) {
         Log.i(TAG, "onVideoReady, duration = " + l);
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 2, "onVideoReady");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 2, "onVideoReady");
     }
 
     @Override
@@ -210,22 +212,22 @@ public class GDTInteractionAdControl extends AdBaseControl implements UnifiedInt
         Log.i(TAG, "onVideoStart");
         // Video start is reported as a show event as well as an "other" event, matching the value
         // onADOpened sends.
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 1);
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 3, "onVideoStart");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ONGOING);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 3, "onVideoStart");
     }
 
     @Override
     public void onVideoPause() {
         Log.i(TAG, "onVideoPause");
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 4, "onVideoPause");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 4, "onVideoPause");
     }
 
     @Override
     public void onVideoComplete() {
         Log.i(TAG, "onVideoComplete");
         // Completion reports show code 4, the same code used for exposure.
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 4);
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 5, "onVideoComplete");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_COMPLETE);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 5, "onVideoComplete");
     }
 
     @Override
@@ -239,20 +241,20 @@ public class GDTInteractionAdControl extends AdBaseControl implements UnifiedInt
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdkManager.watchCbHandler(mCtrlData, "show", -1, errObj);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ERROR, errObj);
         callHelperClose();
     }
 
     @Override
     public void onVideoPageOpen() {
         Log.i(TAG, "onVideoPageOpen");
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 6, "onVideoPageOpen");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 6, "onVideoPageOpen");
     }
 
     @Override
     public void onVideoPageClose() {
         Log.i(TAG, "onVideoPageClose");
-        AdSdkManager.watchCbHandler(mCtrlData, "other", 7, "onVideoPageClose");
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.OTHER, 7, "onVideoPageClose");
         // Closing the video detail page also closes the whole ad.
         callHelperClose();
     }

@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.base.AbstractSingleton;
 import com.jalradex.togetheradlib.base.AdBaseControl;
@@ -145,7 +147,7 @@ public class GDTRewardVideoControl extends AdBaseControl implements RewardVideoA
         } else if (mRewardVideoAd.getRewardAdType() == 1) {
             Log.d(TAG, "eCPMLevel = " + mRewardVideoAd.getECPMLevel());
         }
-        AdSdkManager.watchCbHandler(mCtrlData, "load", 0);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_COMPLETE);
     }
 
     @Override
@@ -153,7 +155,7 @@ public class GDTRewardVideoControl extends AdBaseControl implements RewardVideoA
         mIsCached = true;
         Log.i(TAG, "onVideoCached");
         // 上报接口回调
-        AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_CACHED);
         // Autoplay comes from showAd; a load made only to preload waits here for a later
         // checkShowAd call.
         if (mAutoPlay) {
@@ -163,7 +165,7 @@ public class GDTRewardVideoControl extends AdBaseControl implements RewardVideoA
 
     @Override
     public void onADShow() {
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 1);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ONGOING);
         Log.i(TAG, "onADShow");
     }
 
@@ -171,27 +173,27 @@ public class GDTRewardVideoControl extends AdBaseControl implements RewardVideoA
     public void onADExpose() {
         // Both show and exposure report show code 1, so a single display can report that code
         // twice.
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 1);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ONGOING);
         Log.i(TAG, "onADExpose");
     }
 
     @Override
     public void onReward() {
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 0);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.REWARD_VERIFY_SUCCESS);
         Log.i(TAG, "onReward");
     }
 
     @Override
     public void onADClick() {
         // 广告点击了
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 2);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_BAR_CLICK);
     }
 
     @Override
     public void onVideoComplete() {
         Log.i(TAG, "onVideoComplete");
         // 上报接口回调
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 4);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_COMPLETE);
         // NOTE: 只有关闭时，才能清理广告数据.
     }
 
@@ -199,7 +201,7 @@ public class GDTRewardVideoControl extends AdBaseControl implements RewardVideoA
     public void onADClose() {
         Log.i(TAG, "onADClose");
         // 上报接口回调
-        AdSdkManager.watchCbHandler(mCtrlData, "show", 3);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_CLOSE);
         // The state is cleared only on close, never when the video completes, so the next loadAd
         // can start a new request.
         clearAd();
@@ -214,7 +216,7 @@ public class GDTRewardVideoControl extends AdBaseControl implements RewardVideoA
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdkManager.watchCbHandler(mCtrlData, "show", -1, errObj);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ERROR, errObj);
 
         String log = String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
                 adError.getErrorCode(), adError.getErrorMsg());

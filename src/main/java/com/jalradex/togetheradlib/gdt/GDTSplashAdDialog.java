@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.R;
 import com.jalradex.togetheradlib.base.AdBaseDialog;
@@ -123,7 +125,7 @@ public class GDTSplashAdDialog extends AdBaseDialog implements SplashADListener 
             mContainer.setVisibility(View.INVISIBLE);
         }
         // 关闭后代调
-        AdSdkManager.watchCbHandler(mCtrlData, "splash", 0);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SPLASH, AdRetCode.SPLASH_FINISH);
         // 收尾调用
         closeAd();
     }

@@ -14,8 +14,11 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.AdSdkPosType;
+import com.jalradex.togetheradlib.AdSdkType;
 import com.jalradex.togetheradlib.base.AbstractSingleton;
 import com.jalradex.togetheradlib.base.AdBaseControl;
 import com.jalradex.togetheradlib.base.AdShowModel;
@@ -118,7 +121,7 @@ public class TTBannerAdControl extends AdBaseControl {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AdSdkManager.watchCbHandler(mCtrlData, "load", -1, json);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_ERROR, json);
 
                 // 关闭广告
                 callHelperClose();
@@ -133,7 +136,7 @@ public class TTBannerAdControl extends AdBaseControl {
                 }
 
                 // 广告获取成功
-                AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_CACHED);
 
                 // Only the first ad is used, matching the request count of one.
                 if (mTTAd != null) {
@@ -167,7 +170,7 @@ public class TTBannerAdControl extends AdBaseControl {
 
     @Override
     public void callHelperClose() {
-        AdSdkManager.closeAd(1, AdSdkPosType.BANNER);
+        AdSdkManager.closeAd(AdSdkType.TTAdSdk, AdSdkPosType.BANNER);
     }
 
     @Override
@@ -206,13 +209,13 @@ public class TTBannerAdControl extends AdBaseControl {
             @Override
             public void onAdClicked(View view, int type) {
                 // 广告点击后代调
-                AdSdkManager.watchCbHandler(mCtrlData, "show", 2);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_BAR_CLICK);
             }
 
             @Override
             public void onAdShow(View view, int type) {
                 // 广告展示后代调
-                AdSdkManager.watchCbHandler(mCtrlData, "show", 1);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ONGOING);
             }
 
             @Override
@@ -227,7 +230,7 @@ public class TTBannerAdControl extends AdBaseControl {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AdSdkManager.watchCbHandler(mCtrlData, "show", -1, json);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ERROR, json);
 
                 callHelperClose();
             }
@@ -244,7 +247,7 @@ public class TTBannerAdControl extends AdBaseControl {
                 mBanView = view;
 
                 // 广告显示成功 后代调
-                AdSdkManager.watchCbHandler(mCtrlData, "show", 4);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_COMPLETE);
             }
         });
 
@@ -261,37 +264,37 @@ public class TTBannerAdControl extends AdBaseControl {
             @Override
             public void onIdle() {
                 // 下载事件代调
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 0);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_IDLE);
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 // 下载事件代调
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 1);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_ACTIVE);
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                 // 下载事件代调
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 2);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_PAUSED);
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                 // 下载事件代调
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 3);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_FAILED);
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 // 下载事件代调
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 4);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_FINISHED);
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
                 // 下载事件代调
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 5);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_INSTALLED);
             }
         });
     }

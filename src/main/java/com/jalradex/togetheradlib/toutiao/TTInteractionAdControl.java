@@ -6,10 +6,13 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.base.AdBaseControl;
 import com.jalradex.togetheradlib.base.AdShowModel;
@@ -85,7 +88,7 @@ public class TTInteractionAdControl extends AdBaseControl {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AdSdkManager.watchCbHandler(mCtrlData, "load", -1, data);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_ERROR, data);
             }
 
             @Override
@@ -95,7 +98,7 @@ public class TTInteractionAdControl extends AdBaseControl {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_CACHED);
                 // Only the first ad is used, which matches the count of 1 requested in the slot.
                 if (mTTAd != null) {
                     mTTAd.destroy();
@@ -116,12 +119,12 @@ public class TTInteractionAdControl extends AdBaseControl {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                AdSdkManager.watchCbHandler(mCtrlData, "show", 2);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_BAR_CLICK);
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                AdSdkManager.watchCbHandler(mCtrlData, "show", 1);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ONGOING);
             }
 
             @Override
@@ -134,7 +137,7 @@ public class TTInteractionAdControl extends AdBaseControl {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AdSdkManager.watchCbHandler(mCtrlData, "show", -1, data);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ERROR, data);
             }
 
             @Override
@@ -143,20 +146,20 @@ public class TTInteractionAdControl extends AdBaseControl {
                 // The interstitial is shown only here, so an ad whose render fails is never
                 // displayed.
                 mTTAd.showInteractionExpressAd(mActivity);
-                AdSdkManager.watchCbHandler(mCtrlData, "show", 4);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_COMPLETE);
             }
 
             @Override
             public void onAdDismiss() {
                 // A dismiss reports code 3 and then hands closing over to the base class.
-                AdSdkManager.watchCbHandler(mCtrlData, "show", 3);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_CLOSE);
                 callHelperClose();
             }
         });
         //dislike设置
         bindDislike(ad, false);
-        // 4: 下载类广告
-        if (ad.getInteractionType() != 4) {
+        // 下载类广告
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             // Download events are only wired up for interaction type 4; other ads never report
             // "down".
             return;
@@ -164,32 +167,32 @@ public class TTInteractionAdControl extends AdBaseControl {
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 0);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_IDLE);
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 1);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_ACTIVE);
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 2);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_PAUSED);
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 3);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_FAILED);
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 4);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_FINISHED);
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                AdSdkManager.watchCbHandler(mCtrlData, "down", 5);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_INSTALLED);
             }
         });
     }

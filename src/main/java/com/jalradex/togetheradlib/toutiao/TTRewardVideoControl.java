@@ -9,6 +9,8 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.base.AbstractSingleton;
 import com.jalradex.togetheradlib.base.AdBaseControl;
@@ -115,7 +117,7 @@ public class TTRewardVideoControl extends AdBaseControl {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AdSdkManager.watchCbHandler(mCtrlData, "load", -1, data);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_ERROR, data);
                 clearAd();
             }
 
@@ -125,39 +127,39 @@ public class TTRewardVideoControl extends AdBaseControl {
                 Log.e(TAG, "rewardVideoAd loaded 广告类型：" + getAdType(ad.getRewardVideoAdType()));
                 // Code 0 only means the ad data has arrived; the video cannot be played until
                 // onRewardVideoCached sets mIsCached.
-                AdSdkManager.watchCbHandler(mCtrlData, "load", 0);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_COMPLETE);
                 mIsCached = false;
                 mRewardVideoAd = ad;
                 mRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
                         Log.d(TAG, "Callback --> rewardVideoAd show");
-                        AdSdkManager.watchCbHandler(mCtrlData, "show", 1);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ONGOING);
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         Log.d(TAG, "Callback --> rewardVideoAd bar click");
-                        AdSdkManager.watchCbHandler(mCtrlData, "show", 2);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_BAR_CLICK);
                     }
 
                     @Override
                     public void onAdClose() {
                         Log.d(TAG, "Callback --> rewardVideoAd close");
-                        AdSdkManager.watchCbHandler(mCtrlData, "show", 3);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_CLOSE);
                         clearAd();
                     }
 
                     @Override
                     public void onVideoComplete() {
                         Log.d(TAG, "Callback --> rewardVideoAd complete");
-                        AdSdkManager.watchCbHandler(mCtrlData, "show", 4);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_COMPLETE);
                     }
 
                     @Override
                     public void onVideoError() {
                         Log.e(TAG, "Callback --> rewardVideoAd error");
-                        AdSdkManager.watchCbHandler(mCtrlData, "show", -1);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_ERROR);
                         clearAd();
                     }
 
@@ -169,14 +171,14 @@ public class TTRewardVideoControl extends AdBaseControl {
                         // Only a verified reward is reported; a failed verification is just
                         // logged.
                         if (rewardVerify) {
-                            AdSdkManager.watchCbHandler(mCtrlData, "show", 0);
+                            AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.REWARD_VERIFY_SUCCESS);
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         Log.e(TAG, "Callback --> rewardVideoAd has onSkippedVideo");
-                        AdSdkManager.watchCbHandler(mCtrlData, "show", 5);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SHOW, AdRetCode.SHOW_SKIPPED);
                     }
                 });
                 //下载监听
@@ -184,7 +186,7 @@ public class TTRewardVideoControl extends AdBaseControl {
                     @Override
                     public void onIdle() {
                         mHasShowDownloadActive = false;
-                        AdSdkManager.watchCbHandler(mCtrlData, "down", 0);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_IDLE);
                     }
 
                     @Override
@@ -194,31 +196,31 @@ public class TTRewardVideoControl extends AdBaseControl {
                         if (!mHasShowDownloadActive) {
                             mHasShowDownloadActive = true;
                         }
-                        AdSdkManager.watchCbHandler(mCtrlData, "down", 1);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_ACTIVE);
                     }
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        AdSdkManager.watchCbHandler(mCtrlData, "down", 2);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_PAUSED);
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        AdSdkManager.watchCbHandler(mCtrlData, "down", 3);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_FAILED);
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        AdSdkManager.watchCbHandler(mCtrlData, "down", 4);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_FINISHED);
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
                         Log.d("DML", "onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
-                        AdSdkManager.watchCbHandler(mCtrlData, "down", 5);
+                        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.DOWN, AdRetCode.DOWN_INSTALLED);
                     }
                 });
             }
@@ -229,7 +231,7 @@ public class TTRewardVideoControl extends AdBaseControl {
                 // The ad becomes playable only at this point; with autoPlay set it is shown right
                 // away.
                 mIsCached = true;
-                AdSdkManager.watchCbHandler(mCtrlData, "load", 1);
+                AdSdkManager.watchCbHandler(mCtrlData, AdEventName.LOAD, AdRetCode.LOAD_CACHED);
                 if (autoPlay) {
                     checkShowAd();
                 }

@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.jalradex.togetheradlib.AdEventName;
+import com.jalradex.togetheradlib.AdRetCode;
 import com.jalradex.togetheradlib.AdSdkManager;
 import com.jalradex.togetheradlib.R;
 import com.jalradex.togetheradlib.base.AdBaseDialog;
@@ -61,7 +64,7 @@ public class TTSplashAdDialog extends AdBaseDialog {
         }
         // Reports splash code 0 for every outcome, success or failure alike, so the caller cannot
         // tell them apart.
-        AdSdkManager.watchCbHandler(mCtrlData, "splash",0);
+        AdSdkManager.watchCbHandler(mCtrlData, AdEventName.SPLASH, AdRetCode.SPLASH_FINISH);
         closeAd();
     }
 
@@ -141,8 +144,8 @@ public class TTSplashAdDialog extends AdBaseDialog {
                     }
                 });
 
-                //下载监听（4: 下载类广告）
-                if (ad.getInteractionType() == 4) {
+                //下载监听（下载类广告）
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         public boolean hasShow = false;
 
