@@ -18,9 +18,8 @@ public class GamePlayClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // Unused; every view this listener is attached to starts the same game, chosen from the
-        // view's current version and key.
-        int id = view.getId();
+        // Every view this listener is attached to starts the same game, chosen from the view's
+        // current version and key.
         Log.e("xxx", "按下"+ScreenUtils.describe(view));
         //点击时开启对应游戏
         gamePlayView.switchPlay(GamePlayView.getVersion(gamePlayView), false, GamePlayView.getGameKey(gamePlayView));

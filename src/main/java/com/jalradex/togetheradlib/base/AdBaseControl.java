@@ -25,7 +25,7 @@ public class AdBaseControl extends AbstractSingleton implements AdStrategy {
         try {
             // Returns null when the reflective construction fails, so callers must check the
             // result.
-            return (AdBaseControl) AdBaseControl.getInstance(AdBaseControl.class);
+            return AdBaseControl.getInstance(AdBaseControl.class);
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.jalradex.togetheradlib.AdEventName;
@@ -58,7 +57,7 @@ public class GDTSplashAdDialog extends AdBaseDialog implements SplashADListener 
     @Override
     public void initLayout() {
         setContentView(R.layout.splash_ad);
-        mContainer = (ViewGroup) findViewById(R.id.splash_container);
+        mContainer = findViewById(R.id.splash_container);
     }
 
     @Override

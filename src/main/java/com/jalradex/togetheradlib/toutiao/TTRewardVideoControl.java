@@ -64,7 +64,6 @@ public class TTRewardVideoControl extends AdBaseControl {
         mRewardVideoAd = null;
         mCtrlData = null;
         mIsCached = false;
-        mCtrlData = null;
     }
 
     /**

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -50,16 +48,15 @@ public class TTSplashAdDialog extends AdBaseDialog {
     @Override
     public void initLayout() {
         setContentView(R.layout.splash_ad);
-        mContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mContainer = findViewById(R.id.splash_container);
     }
 
     private void finishSplash(){
         // The orientation is set back to portrait before closing, whether or not the ad was ever
         // displayed.
         mActivity.setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
-        ViewGroup container = mContainer;
-        if (null != container) {
-            container.removeAllViews();
+        if (null != mContainer) {
+            mContainer.removeAllViews();
             mContainer.setVisibility(View.INVISIBLE);
         }
         // Reports splash code 0 for every outcome, success or failure alike, so the caller cannot
