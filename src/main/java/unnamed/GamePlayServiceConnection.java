@@ -8,8 +8,8 @@ public class GamePlayServiceConnection implements ServiceConnection {
 
     public final GameServiceHolder owner;
 
-    public GamePlayServiceConnection(GameServiceHolder builder) {
-        owner = builder;
+    public GamePlayServiceConnection(GameServiceHolder holder) {
+        owner = holder;
     }
 
     @Override
